@@ -11,16 +11,19 @@ public class HelperActivity extends Activity {
     private HelperActivity ctx;
     SharedPreferences times;
     private int richtung;
+    // The running countdown. Each DO starts this activity anew, so the timer is kept here for the
+    // next start to reach.
+    static Timer2 timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ctx = this;
         Log.d("HelperActivity", "started");
-        times = ctx.getSharedPreferences("time", 0);
+        times = ctx.getSharedPreferences("woche_aktuell", 0);
         // The stored value is in seconds and the timer needs milliseconds. The default of 10 gives
         // 10000 ms.
-        millisInFuture = times.getInt("key_gesamt", 10) * 1000; //Wert in der SharedPreferences ist in Sekunden, für Argument benötigt man millisekunden
+        millisInFuture = times.getInt("gesamt", 10) * 1000; //Wert in der SharedPreferences ist in Sekunden, für Argument benötigt man millisekunden
 
         // While "fertig" is unset, richtung is 3. Once onChange has stored true, later starts use
         // 1.
@@ -31,8 +34,16 @@ public class HelperActivity extends Activity {
         }
         Log.d("HelperActivity", "parameter initialized");
 
-        new Timer2(richtung, 1000, millisInFuture) {
+        // Every tick has stored its time, so the old timer stops without losing any.
+        if (timer != null) {
+            timer.stop();
+        }
+        timer = new Timer2(richtung, 1000, millisInFuture) {
             public void onTick(long curr){
+                SharedPreferences.Editor editor = times.edit();
+                // The notification shows this value, so it is stored first.
+                editor.putInt("gesamt", (int)(curr/1000));
+                editor.commit();
                 new NotificationControl(getApplicationContext(), true, true);
                 Log.w("myApp", "onTick");
             }
@@ -41,7 +52,7 @@ public class HelperActivity extends Activity {
                 SharedPreferences.Editor editor = times.edit();
                 // Stores the remaining time back in whole seconds, truncating. For example, 12345
                 // ms becomes 12.
-                editor.putInt("key_gesamt", (int)(curr/1000));
+                editor.putInt("gesamt", (int)(curr/1000));
                 editor.commit();
             }
             public void onFinish(long curr) {
@@ -68,10 +79,12 @@ public class HelperActivity extends Activity {
     }
 
     private void pause(){
+        timer.pause();
         Log.d("HelperActivity", "pause executed");
     }
 
     private void play(){
+        timer.start();
         Log.d("HelperActivity", "play executed");
     }
 

@@ -40,58 +40,58 @@ public class LEDcolorChooser extends DialogFragment{
     public void onAbbrechen(int currcolor){}
 
     /**
-     * savedcolor is passed to showintitle when the dialog is built, so there it is read as an
-     * index from 1 to 8.
+     * savedcolor is a Color int, e.g. the stored LED colour; showintitle shows it in the title when
+     * the dialog is built.
      */
     public LEDcolorChooser(int savedcolor){
         currentcolor = savedcolor;
     }
 
     /**
-     * Maps index 1..8 to the title background and stores the matching Color int in currentcolor.
-     * Any other value leaves both the background and currentcolor unchanged.
+     * Maps index 1..8, or the matching Color int, to the title background and stores that Color
+     * int in currentcolor. Any other value leaves both the background and currentcolor unchanged.
      */
     private void showintitle(int currentcolor){
         // Text is reset to black first, so only case 8 (black background) needs to switch it to
         // white.
         dtitel.setTextColor(Color.BLACK);
         switch(currentcolor){
-            case 1:{
+            case 1: case Color.RED:{
                 dtitel.setBackgroundColor(Color.RED);
                 this.currentcolor = Color.RED;
                 break;
             }
-            case 2:{
+            case 2: case Color.GREEN:{
                 dtitel.setBackgroundColor(Color.GREEN);
                 this.currentcolor = Color.GREEN;
                 break;
             }
-            case 3:{
+            case 3: case Color.BLUE:{
                 dtitel.setBackgroundColor(Color.BLUE);
                 this.currentcolor = Color.BLUE;
                 break;
             }
-            case 4:{
+            case 4: case Color.YELLOW:{
                 dtitel.setBackgroundColor(Color.YELLOW);
                 this.currentcolor = Color.YELLOW;
                 break;
             }
-            case 5:{
+            case 5: case Color.CYAN:{
                 dtitel.setBackgroundColor(Color.CYAN);
                 this.currentcolor = Color.CYAN;
                 break;
             }
-            case 6:{
+            case 6: case Color.MAGENTA:{
                 dtitel.setBackgroundColor(Color.MAGENTA);
                 this.currentcolor = Color.MAGENTA;
                 break;
             }
-            case 7:{
+            case 7: case Color.WHITE:{
                 dtitel.setBackgroundColor(Color.WHITE);
                 this.currentcolor = Color.WHITE;
                 break;
             }
-            case 8:{
+            case 8: case Color.BLACK:{
                 dtitel.setBackgroundColor(Color.BLACK);
                 this.currentcolor = Color.BLACK;
                 dtitel.setTextColor(Color.WHITE);
@@ -172,7 +172,7 @@ public class LEDcolorChooser extends DialogFragment{
                         setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // Hands over the last colour picked, or the constructor value if nothing
-                        // was tapped and it was not 1..8.
+                        // was tapped.
                         onOK(currentcolor);
                     }
                 }

@@ -64,11 +64,9 @@ public class NotificationControl extends Notification {
             play_pause_intent.putExtra("DO","pause");
         }
          Log.d("Notification Control", "second Intent and putExtra"+update+running);
-        /* Erzeuge Timerobjekt */
-        Timer2 gettime = new Timer2(1, 1, 1, 1);
-        // Per anzeige, this value is in seconds.
-        currenttime = gettime.getCurrenttime();
-        Log.d("Notification Control", "Timer gettime");
+        // The time that HelperActivity's timer stored last; per anzeige, this value is in seconds.
+        currenttime = ctx.getSharedPreferences("woche_aktuell", 0).getInt("gesamt", 0);
+        Log.d("Notification Control", "gesamt read");
         //PendingIntent für Play bzw. Pause
         final PendingIntent pending_Intent_other_button =  PendingIntent.getActivity(ctx, 0, play_pause_intent, 0);
         Log.d("Notification Control", "second PendingIntent");
@@ -80,6 +78,7 @@ public class NotificationControl extends Notification {
                     .setContentText(anzeige(currenttime))
                     .setContentIntent(pendingNotificationIntent)
                     .build();
+        notificationManager.notify(ID, notification);
         Log.d("Notification Control", "Notification build");
 
     } // Ende Konstruktor

@@ -46,8 +46,7 @@ public class Timer {
     }
 
     /**
-     * This constructor never sets innerdirection_up, so it stays false and counting goes down
-     * until changedirection() runs.
+     * Like the constructor without end time, direction 1 counts up and 2 and 3 count down first.
      */
     public Timer(int dir,int invall, long start, long end){
         handler = new Handler();
@@ -56,6 +55,7 @@ public class Timer {
         startmilli = start;
         endmilli = end;
         currenttime = start;
+        innerdirection_up = direction != 2 && direction != 3;
         initialize();
     }
 

@@ -48,7 +48,7 @@ public class Timer3 {
     }
 
     /**
-     * innerdirection_up is never set here, so it stays false and counting goes down first.
+     * Like the constructor without end time, direction 1 counts up and 2 and 3 count down first.
      */
     public Timer3(int dir,int invall, long start, long end){
         handler = new Handler();
@@ -57,6 +57,7 @@ public class Timer3 {
         startmilli = start;
         endmilli = end;
         currenttime = start;
+        innerdirection_up = direction != 2 && direction != 3;
         initialize();
     }
 
