@@ -1,0 +1,212 @@
+package com.example.christian.info_projekt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The week's countdown: HelperActivity, NotificationControl and the timers. The app's classes are
+ * instrumented, so the time that the timers read follows the looper's clock.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.example.christian.info_projekt")
+public class CountdownTest {
+    Application app;
+    SharedPreferences aktuell;
+    List<String> log = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        aktuell = app.getSharedPreferences("woche_aktuell", 0);
+        HelperActivity.timer = null;
+    }
+
+    private static void seconds(double s) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (s * 1000)));
+    }
+
+    private void helper(String action) {
+        Intent intent = new Intent(app, HelperActivity.class).putExtra("DO", action);
+        Robolectric.buildActivity(HelperActivity.class, intent).setup();
+    }
+
+    private Notification notification() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getNotification(1);
+    }
+
+    private String shown() {
+        Notification n = notification();
+        assertEquals("Lerndosis Control", n.extras.getString(Notification.EXTRA_TITLE));
+        return n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+    }
+
+    @Test
+    public void playPauseAndPlayCountTheWeekDown() {
+        aktuell.edit().putInt("gesamt", 3600).putBoolean("fertig", false).putInt("key_gesamt", 1).commit();
+        helper("play");
+        seconds(3);
+        assertEquals("00:59:57", shown());
+        assertEquals(3597, aktuell.getInt("gesamt", 0));
+        helper("pause");
+        seconds(3);
+        assertEquals(3597, aktuell.getInt("gesamt", 0));
+        assertEquals("00:59:57", shown());
+        helper("play");
+        seconds(2);
+        assertEquals(3595, aktuell.getInt("gesamt", 0));
+        assertEquals("00:59:55", shown());
+        assertEquals(1, aktuell.getInt("key_gesamt", 0));
+    }
+
+    @Test
+    public void fertigTurnsTheCountUp() {
+        aktuell.edit().putInt("gesamt", 2).putBoolean("fertig", false).commit();
+        helper("play");
+        seconds(3);
+        assertTrue(aktuell.getBoolean("fertig", false));
+        assertEquals(1, aktuell.getInt("gesamt", 0));
+        helper("play");
+        assertEquals(1, HelperActivity.timer.getDirection());
+        seconds(2);
+        assertEquals(3, aktuell.getInt("gesamt", 0));
+        assertEquals("00:00:03", shown());
+    }
+
+    @Test
+    public void notificationControlStartsHelperAndItsTapOpensMain() throws Exception {
+        aktuell.edit().putInt("gesamt", 3725).commit();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new NotificationControl(main, true, false);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(HelperActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("play", started.getStringExtra("DO"));
+        assertEquals("01:02:05", shown());
+        new NotificationControl(main, false, false);
+        assertEquals("pause", shadowOf(main).getNextStartedActivity().getStringExtra("DO"));
+
+        notification().contentIntent.send();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private Timer timer(int dir, long start, long end) {
+        Timer t = end == -1 ? new Timer(dir, 100, start) {
+            public void onTick(long c) { log.add("" + c); }
+            public void onFinish(long c) { log.add("f" + c); }
+            public void onPause(long c) { log.add("p" + c); }
+            public void onChange(long c) { log.add("c" + c); }
+        } : new Timer(dir, 100, start, end) {
+            public void onTick(long c) { log.add("" + c); }
+            public void onFinish(long c) { log.add("f" + c); }
+            public void onChange(long c) { log.add("c" + c); }
+        };
+        t.start();
+        return t;
+    }
+
+    private void assertLog(String... entries) {
+        assertEquals(Arrays.asList(entries), log);
+        log.clear();
+    }
+
+    @Test
+    public void timerTicksToItsEnd() {
+        timer(1, 0, 300);
+        seconds(1);
+        assertLog("100", "200", "300", "f300");
+    }
+
+    @Test
+    public void timerDirectionsWithAndWithoutEnd() {
+        Timer up = timer(1, 0, -1);
+        seconds(0.35);
+        assertLog("100", "200", "300");
+        up.stop();
+        assertLog("f0");
+        timer(2, 300, -1);
+        seconds(1);
+        assertLog("200", "100", "0", "f0");
+        timer(2, 300, 100);
+        seconds(1);
+        assertLog("200", "100", "f100");
+        Timer turning = timer(3, 200, -1);
+        seconds(0.45);
+        assertLog("100", "0", "c0", "100", "200");
+        turning.stop();
+        assertLog("f200");
+        timer(3, 300, 100);
+        seconds(1);
+        assertLog("200", "100", "c100");
+    }
+
+    @Test
+    public void pauseKeepsTheTimeAndStopStartsAfresh() {
+        Timer t = timer(3, 100, -1);
+        seconds(0.25);
+        t.pause();
+        assertLog("0", "c0", "100", "p100");
+        seconds(1);
+        assertLog();
+        t.start();
+        seconds(0.1);
+        assertLog("200");
+        t.stop();
+        assertEquals(100, t.getCurrenttime());
+        t.start();
+        seconds(0.1);
+        assertLog("f100", "0", "c0");
+        t.stop();
+    }
+
+    @Test
+    public void timer2CountsTheTimeThatPassed() {
+        Timer2 t = new Timer2(2, 1000, 3000, 0) {
+            public void onTick(long c) { log.add("" + c); }
+            public void onFinish(long c) { log.add("f" + c); }
+        };
+        t.start();
+        seconds(1.5);
+        t.pause();
+        seconds(5);
+        t.start();
+        seconds(5);
+        assertLog("2000", "1000", "0", "f0");
+    }
+
+    @Test
+    public void timer3MirrorsTheOvershootPastZero() {
+        Timer3 t = new Timer3(3, 1000, 2500) {
+            public void onTick(long c) { log.add("" + c); }
+            public void onChange(long c) { log.add("c" + c); }
+        };
+        t.start();
+        seconds(4);
+        t.stop();
+        assertLog("1500", "500", "c-500", "500", "1500");
+    }
+}
