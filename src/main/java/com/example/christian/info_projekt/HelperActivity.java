@@ -76,6 +76,8 @@ public class HelperActivity extends Activity {
             pause();
             Log.d("HelperActivity", "Action pause");
         }
+        // No screen of its own; the static timer runs on.
+        finish();
     }
 
     private void pause(){

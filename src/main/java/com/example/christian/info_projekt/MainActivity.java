@@ -54,6 +54,8 @@ public class MainActivity extends FragmentActivity implements NavigationView.OnN
         // Navigation Drawer
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
+        nswitch = (Switch) navigationView.getMenu().findItem(R.id.notification).getActionView();
+        nswitch.setChecked(settings.getBoolean("notification_on", false));
 
     }
 
@@ -158,6 +160,8 @@ System.out.println("dude");
                 break;
             case R.id.Hintergrundfarbe:changebackgroud();
                 break;
+            case R.id.notification: notification();
+                break;
         }
 
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -179,6 +183,7 @@ System.out.println("dude");
             editor.putBoolean("notification_on", false);
             editor.commit();
         }
+        new NotificationControl(this, nswitch.isChecked(), false);
     }
     // 0xff000000 -> schwarz
     private void changegraph(){

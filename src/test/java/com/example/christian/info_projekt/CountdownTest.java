@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -65,24 +64,6 @@ public class CountdownTest {
     }
 
     @Test
-    public void playPauseAndPlayCountTheWeekDown() {
-        aktuell.edit().putInt("gesamt", 3600).putBoolean("fertig", false).putInt("key_gesamt", 1).commit();
-        helper("play");
-        seconds(3);
-        assertEquals("00:59:57", shown());
-        assertEquals(3597, aktuell.getInt("gesamt", 0));
-        helper("pause");
-        seconds(3);
-        assertEquals(3597, aktuell.getInt("gesamt", 0));
-        assertEquals("00:59:57", shown());
-        helper("play");
-        seconds(2);
-        assertEquals(3595, aktuell.getInt("gesamt", 0));
-        assertEquals("00:59:55", shown());
-        assertEquals(1, aktuell.getInt("key_gesamt", 0));
-    }
-
-    @Test
     public void fertigTurnsTheCountUp() {
         aktuell.edit().putInt("gesamt", 2).putBoolean("fertig", false).commit();
         helper("play");
@@ -97,17 +78,10 @@ public class CountdownTest {
     }
 
     @Test
-    public void notificationControlStartsHelperAndItsTapOpensMain() throws Exception {
+    public void notificationShowsHoursAndItsTapOpensMain() throws Exception {
         aktuell.edit().putInt("gesamt", 3725).commit();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new NotificationControl(main, true, false);
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(HelperActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("play", started.getStringExtra("DO"));
+        new NotificationControl(app, true, true);
         assertEquals("01:02:05", shown());
-        new NotificationControl(main, false, false);
-        assertEquals("pause", shadowOf(main).getNextStartedActivity().getStringExtra("DO"));
-
         notification().contentIntent.send();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** MainActivity: its pager, the drawer's dialogs and the week graph. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +63,10 @@ public class MainActivityTest {
         }
     }
 
+    private static void seconds(int s) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s));
+    }
+
     private Fragment page(int position) {
         return activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
@@ -80,12 +88,16 @@ public class MainActivityTest {
         return (DrawerLayout) view(R.id.drawer_layout);
     }
 
-    /** Opens the drawer, taps its item and returns the dialog that it shows. */
-    private DialogFragment choose(int item, String tag) {
+    /** Opens the drawer and taps its item. */
+    private void tap(int item) {
         drawer().openDrawer(GravityCompat.START, false);
-        idle();
         assertTrue(drawer().isDrawerOpen(GravityCompat.START));
         ((NavigationView) view(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    /** Taps the drawer's item and returns the dialog that it shows. */
+    private DialogFragment choose(int item, String tag) {
+        tap(item);
         idle();
         assertFalse(drawer().isDrawerOpen(GravityCompat.START));
         return (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
@@ -158,6 +170,50 @@ public class MainActivityTest {
         assertEquals(Color.TRANSPARENT, color(dialog.u1));
         ok(dialog);
         assertEquals(3, settings.getInt("Uhr_Form", -1));
+    }
+
+    /** Taps the notification switch and runs the HelperActivity that it starts, as Android would. */
+    private void toggleCountdown(String action) {
+        tap(R.id.notification);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HelperActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(action, started.getStringExtra("DO"));
+        assertTrue(Robolectric.buildActivity(HelperActivity.class, started).setup().get().isFinishing());
+        assertEquals(action.equals("play"), activity.nswitch.isChecked());
+        assertEquals(action.equals("play"), settings.getBoolean("notification_on", false));
+    }
+
+    private String notificationText() {
+        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getNotification(1);
+        assertEquals("Lerndosis Control", n.extras.getString(Notification.EXTRA_TITLE));
+        return n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.example.christian.info_projekt")
+    public void notificationSwitchStartsAndPausesTheCountdown() {
+        ShadowChoreographer.setPaused(true); // frames take no time of their own, so ticks come on the second
+        HelperActivity.timer = null;
+        aktuell.edit().putInt("gesamt", 3600).putBoolean("fertig", false).putInt("key_gesamt", 1).commit();
+        open();
+        assertFalse(activity.nswitch.isChecked());
+        toggleCountdown("play");
+        seconds(3);
+        assertEquals("00:59:57", notificationText());
+        toggleCountdown("pause");
+        idle();
+        assertFalse(drawer().isDrawerOpen(GravityCompat.START));
+        seconds(2);
+        assertEquals(3597, aktuell.getInt("gesamt", 0));
+        toggleCountdown("play");
+        seconds(2);
+        assertEquals(3595, aktuell.getInt("gesamt", 0));
+        assertEquals("00:59:55", notificationText());
+        assertEquals(1, aktuell.getInt("key_gesamt", 0));
+
+        open();
+        assertTrue(activity.nswitch.isChecked());
     }
 
     @Test
