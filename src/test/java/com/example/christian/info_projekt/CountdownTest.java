@@ -43,7 +43,7 @@ public class CountdownTest {
         HelperActivity.timer = null;
     }
 
-    private static void seconds(double s) {
+    static void seconds(double s) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (s * 1000)));
     }
 
@@ -52,12 +52,14 @@ public class CountdownTest {
         Robolectric.buildActivity(HelperActivity.class, intent).setup();
     }
 
-    private Notification notification() {
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    private static Notification notification() {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(nm).getNotification(1);
     }
 
-    private String shown() {
+    /** The text of the "Lerndosis Control" notification. */
+    static String shown() {
         Notification n = notification();
         assertEquals("Lerndosis Control", n.extras.getString(Notification.EXTRA_TITLE));
         return n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();

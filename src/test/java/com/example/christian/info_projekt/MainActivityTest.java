@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -61,10 +59,6 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             drawer().computeScroll();
         }
-    }
-
-    private static void seconds(int s) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s));
     }
 
     private Fragment page(int position) {
@@ -183,13 +177,6 @@ public class MainActivityTest {
         assertEquals(action.equals("play"), settings.getBoolean("notification_on", false));
     }
 
-    private String notificationText() {
-        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = shadowOf(nm).getNotification(1);
-        assertEquals("Lerndosis Control", n.extras.getString(Notification.EXTRA_TITLE));
-        return n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
-    }
-
     @Test
     @Config(instrumentedPackages = "com.example.christian.info_projekt")
     public void notificationSwitchStartsAndPausesTheCountdown() {
@@ -199,17 +186,17 @@ public class MainActivityTest {
         open();
         assertFalse(activity.nswitch.isChecked());
         toggleCountdown("play");
-        seconds(3);
-        assertEquals("00:59:57", notificationText());
+        CountdownTest.seconds(3);
+        assertEquals("00:59:57", CountdownTest.shown());
         toggleCountdown("pause");
         idle();
         assertFalse(drawer().isDrawerOpen(GravityCompat.START));
-        seconds(2);
+        CountdownTest.seconds(2);
         assertEquals(3597, aktuell.getInt("gesamt", 0));
         toggleCountdown("play");
-        seconds(2);
+        CountdownTest.seconds(2);
         assertEquals(3595, aktuell.getInt("gesamt", 0));
-        assertEquals("00:59:55", notificationText());
+        assertEquals("00:59:55", CountdownTest.shown());
         assertEquals(1, aktuell.getInt("key_gesamt", 0));
 
         open();
