@@ -97,6 +97,7 @@ public class Timer {
                         case 3:
                             if (currenttime <= endmilli) {
                                 changedirection();
+                                handler.postDelayed(this, intervall);
                             } else {
                                 handler.postDelayed(this, intervall);
                             }

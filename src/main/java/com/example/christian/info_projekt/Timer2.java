@@ -102,6 +102,7 @@ public class Timer2 {
                         case 3:
                             if (currenttime <= endmilli) {
                                 changedirection();
+                                handler.postDelayed(this, intervall);
                             } else {
                                 handler.postDelayed(this, intervall);
                             }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 /**
  * Like Timer2, but when a downward count passes below 0 it turns upward in the same tick and
- * mirrors the overshoot.
+ * mirrors the overshoot, except in direction 2, which finishes.
  */
 public class Timer3 {
 
@@ -73,7 +73,7 @@ public class Timer3 {
                     currenttime += (time2-time1);
                 }else{
                     currenttime -= (time2-time1);
-                    if(currenttime<0){
+                    if(currenttime<0 && direction!=2){
                         // Runs before the mirroring, so onChange receives the still negative
                         // value.
                         changedirection();
@@ -109,6 +109,7 @@ public class Timer3 {
                         case 3:
                             if (currenttime <= endmilli) {
                                 changedirection();
+                                handler.postDelayed(this, intervall);
                             } else {
                                 handler.postDelayed(this, intervall);
                             }

@@ -134,9 +134,10 @@ public class CountdownTest {
         assertLog("100", "0", "c0", "100", "200");
         turning.stop();
         assertLog("f200");
-        timer(3, 300, 100);
-        seconds(1);
-        assertLog("200", "100", "c100");
+        Timer back = timer(3, 300, 100);
+        seconds(0.35);
+        assertLog("200", "100", "c100", "200");
+        back.stop();
     }
 
     @Test
@@ -171,6 +172,21 @@ public class CountdownTest {
         t.start();
         seconds(5);
         assertLog("2000", "1000", "0", "f0");
+        Timer2 up = new Timer2(1, 1000, 0, 2000) {
+            public void onTick(long c) { log.add("" + c); }
+            public void onFinish(long c) { log.add("f" + c); }
+        };
+        up.start();
+        seconds(3);
+        assertLog("1000", "2000", "f2000");
+        Timer2 back = new Timer2(3, 1000, 2000, 1000) {
+            public void onTick(long c) { log.add("" + c); }
+            public void onChange(long c) { log.add("c" + c); }
+        };
+        back.start();
+        seconds(2.5);
+        back.stop();
+        assertLog("1000", "c1000", "2000");
     }
 
     @Test
@@ -183,5 +199,26 @@ public class CountdownTest {
         seconds(4);
         t.stop();
         assertLog("1500", "500", "c-500", "500", "1500");
+        Timer3 down = new Timer3(2, 1000, 2500) {
+            public void onTick(long c) { log.add("" + c); }
+            public void onFinish(long c) { log.add("f" + c); }
+        };
+        down.start();
+        seconds(5);
+        assertLog("1500", "500", "-500", "f-500");
+        Timer3 back = new Timer3(3, 1000, 2500, 1000) {
+            public void onTick(long c) { log.add("" + c); }
+            public void onChange(long c) { log.add("c" + c); }
+        };
+        back.start();
+        seconds(3.5);
+        back.stop();
+        assertLog("1500", "500", "c500", "1500");
+        Timer3 up = new Timer3(1, 1000, 0, 2000) {
+            public void onTick(long c) { log.add("" + c); }
+        };
+        up.start();
+        seconds(3);
+        assertLog("1000", "2000");
     }
 }
