@@ -153,6 +153,9 @@ public class Fragment_graph extends Fragment {
                 if(friday > maxerreicht)maxerreicht = (int) friday;
                 if(saturday > maxerreicht)maxerreicht = (int) saturday;
                 if(sunday > maxerreicht)maxerreicht = (int) sunday;
+                if(every_time > maxerreicht)maxerreicht = (int) every_time;
+                for (String tag : new String[]{"montag", "dienstag", "mittwoch", "donnerstag", "freitag", "samstag", "sonntag"})
+                    if(vorgenommenezeiten.getInt("key_" + tag, 0) > maxerreicht)maxerreicht = vorgenommenezeiten.getInt("key_" + tag, 0);
                 System.out.println(" "+monday+" "+tuesday+" "+wednesday+" "+thursday+" "+friday+" "+saturday+" "+sunday+" "+every_time);
                 graphanzeigen();
             }
@@ -374,8 +377,8 @@ public class Fragment_graph extends Fragment {
         System.out.println(" "+monday+" "+tuesday+" "+wednesday+" "+thursday+" "+friday+" "+saturday+" "+sunday+" "+every_time);
 
 
-        // Six is the floor, so the axis keeps at least its six built-in marks. Planned hours are
-        // included so that neither set of bars rises past the axis.
+        // Six is the floor, so the axis keeps at least its six built-in marks. The week's total and
+        // the planned hours are included so that no bar rises past the axis.
         maxerreicht = 6;
         if(monday > maxerreicht)maxerreicht = (int) monday;
         if(tuesday > maxerreicht)maxerreicht = (int) tuesday;
@@ -384,6 +387,7 @@ public class Fragment_graph extends Fragment {
         if(friday > maxerreicht)maxerreicht = (int) friday;
         if(saturday > maxerreicht)maxerreicht = (int) saturday;
         if(sunday > maxerreicht)maxerreicht = (int) sunday;
+        if(every_time > maxerreicht)maxerreicht = (int) every_time;
         // key_* values are already hours and are compared without conversion.
         if(vorgenommenezeiten.getInt("key_montag",0) > maxerreicht)maxerreicht = (int) vorgenommenezeiten.getInt("key_montag",0);
         if(vorgenommenezeiten.getInt("key_dienstag",0) > maxerreicht)maxerreicht = (int) vorgenommenezeiten.getInt("key_dienstag",0);

@@ -224,8 +224,9 @@ public class MainActivityTest {
         assertEquals("1.00", text(R.id.text_montag));
         assertEquals(Color.rgb(255, 170, 0), color(view(R.id.diagrammo)));
         assertEquals("9.00", text(R.id.text_dienstag));
-        assertEquals(10, (int) graph.maxangezeigt);
-        assertEquals("10", ((TextView) graph.legende.getChildAt(1)).getText().toString());
+        // the axis reaches the week's 10 hours
+        assertEquals(11, (int) graph.maxangezeigt);
+        assertEquals("11", ((TextView) graph.legende.getChildAt(1)).getText().toString());
 
         // while shown it follows woche_aktuell
         aktuell.edit().putInt("montag_ge", 2 * HOUR).commit();
@@ -262,6 +263,10 @@ public class MainActivityTest {
         aktuell.edit().putInt("samstag_ge", 11 * HOUR + HOUR / 2).commit();
         assertEquals(12, (int) graph.maxangezeigt);
         assertEquals("12", ((TextView) graph.legende.getChildAt(1)).getText().toString());
+        // the week's total bar stays within the graph
+        aktuell.edit().putInt("montag_ge", 4 * HOUR).commit();
+        assertEquals(16, (int) graph.maxangezeigt);
+        assertTrue(((TextView) view(R.id.diagramge)).getMaxHeight() < graph.graph.getMinimumHeight());
     }
 
     @Test
