@@ -30,6 +30,8 @@ public class FarbenDialog extends DialogFragment {
 
     public FarbenDialog(int color){
         currentcolor = color;
+        // Kept over a rotation, as Android can't re-create the callers' anonymous subclasses.
+        setRetainInstance(true);
     }
 
     public void onOK(int rot, int gruen, int blau){}

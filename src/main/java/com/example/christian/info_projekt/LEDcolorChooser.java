@@ -45,6 +45,8 @@ public class LEDcolorChooser extends DialogFragment{
      */
     public LEDcolorChooser(int savedcolor){
         currentcolor = savedcolor;
+        // Kept over a rotation, as Android can't re-create the callers' anonymous subclasses.
+        setRetainInstance(true);
     }
 
     /**

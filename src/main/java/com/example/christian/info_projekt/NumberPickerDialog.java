@@ -21,6 +21,8 @@ public class NumberPickerDialog extends DialogFragment {
         currentnumber = current;
         this.min = min;
         this.max = max;
+        // Kept over a rotation, as Android can't re-create the callers' anonymous subclasses.
+        setRetainInstance(true);
     }
 
     public void onOK(Integer currentNumber){}

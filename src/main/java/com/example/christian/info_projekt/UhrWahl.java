@@ -34,6 +34,8 @@ public class UhrWahl extends DialogFragment {
      */
     public UhrWahl(int saveduhr){
         currentwatch = saveduhr;
+        // Kept over a rotation, as Android can't re-create the callers' anonymous subclasses.
+        setRetainInstance(true);
     }
 
     /**

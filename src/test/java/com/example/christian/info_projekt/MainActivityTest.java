@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static final int HOUR = 3600000;
+    ActivityController<MainActivity> controller;
     MainActivity activity;
     SharedPreferences aktuell, letzte, settings;
 
@@ -48,9 +50,18 @@ public class MainActivityTest {
     }
 
     private Fragment_graph open() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
         return (Fragment_graph) page(0);
+    }
+
+    /** Turns the device: Android re-creates the activity and its fragments. */
+    private void rotate() {
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        assertTrue(page(0).getView().findViewById(R.id.graph).isShown());
     }
 
     /** Runs the looper for a second, with the frames that the drawer's slide needs. */
@@ -139,6 +150,8 @@ public class MainActivityTest {
         ok(dialog);
         assertEquals(0xff0000ff, settings.getInt("background_color", 0));
         assertEquals(Color.BLUE, color(view(R.id.layout_Graph)));
+        choose(R.id.Hintergrundfarbe, "background_farbe");
+        rotate();
     }
 
     @Test
@@ -153,6 +166,7 @@ public class MainActivityTest {
 
         dialog = (LEDcolorChooser) choose(R.id.led, "LED_farbe");
         assertEquals(Color.RED, color(dialog.dtitel));
+        rotate();
     }
 
     @Test
@@ -164,6 +178,8 @@ public class MainActivityTest {
         assertEquals(Color.TRANSPARENT, color(dialog.u1));
         ok(dialog);
         assertEquals(3, settings.getInt("Uhr_Form", -1));
+        choose(R.id.uhrform, "Uhr_Form");
+        rotate();
     }
 
     /** Taps the notification switch and runs the HelperActivity that it starts, as Android would. */

@@ -22,12 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Planning the week on Start_Up, through its own fields, pickers and dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
+    ActivityController<Start_Up> controller;
     Start_Up activity;
     SharedPreferences aktuell, letzte, started;
 
@@ -40,7 +42,8 @@ public class StartUpTest {
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(Start_Up.class).setup().get();
+        controller = Robolectric.buildActivity(Start_Up.class).setup();
+        activity = controller.get();
     }
 
     /** Taps the field, checks the picker's range, picks the number and presses "OK". */
@@ -114,6 +117,12 @@ public class StartUpTest {
         pick(R.id.freitag, 0, 12, 12);
         assertEquals("20", text(R.id.proweek));
         pick(R.id.samstag, 0, 12, 12);
+        assertEquals("24", text(R.id.proweek));
+        // turning the device with a picker open
+        activity.findViewById(R.id.montag).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        activity = controller.get();
         assertEquals("24", text(R.id.proweek));
     }
 
