@@ -214,11 +214,11 @@ public class CountdownTest {
         seconds(3.5);
         back.stop();
         assertLog("1500", "500", "c500", "1500");
-        Timer3 up = new Timer3(1, 1000, 0, 2000) {
+        Timer3 up = new Timer3(1, 1000, 500, 2500) {
             public void onTick(long c) { log.add("" + c); }
         };
         up.start();
         seconds(3);
-        assertLog("1000", "2000");
+        assertLog("1500", "2500");
     }
 }
