@@ -95,12 +95,11 @@ public class Timer {
                             }
                             break;
                         case 3:
+                            // Counting goes on upward after the turn.
                             if (currenttime <= endmilli) {
                                 changedirection();
-                                handler.postDelayed(this, intervall);
-                            } else {
-                                handler.postDelayed(this, intervall);
                             }
+                            handler.postDelayed(this, intervall);
                             break;
                     }
                 }else{

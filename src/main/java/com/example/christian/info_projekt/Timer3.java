@@ -107,12 +107,11 @@ public class Timer3 {
                             }
                             break;
                         case 3:
+                            // Counting goes on upward after the turn.
                             if (currenttime <= endmilli) {
                                 changedirection();
-                                handler.postDelayed(this, intervall);
-                            } else {
-                                handler.postDelayed(this, intervall);
                             }
+                            handler.postDelayed(this, intervall);
                             break;
                     }
                 }else{
