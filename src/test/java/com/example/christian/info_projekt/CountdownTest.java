@@ -104,6 +104,26 @@ public class CountdownTest {
         return t;
     }
 
+    private Timer2 timer2(int dir, long start, long end) {
+        Timer2 t = new Timer2(dir, 1000, start, end) {
+            public void onTick(long c) { log.add("" + c); }
+            public void onFinish(long c) { log.add("f" + c); }
+            public void onChange(long c) { log.add("c" + c); }
+        };
+        t.start();
+        return t;
+    }
+
+    private Timer3 timer3(int dir, long start, long end) {
+        Timer3 t = new Timer3(dir, 1000, start, end) {
+            public void onTick(long c) { log.add("" + c); }
+            public void onFinish(long c) { log.add("f" + c); }
+            public void onChange(long c) { log.add("c" + c); }
+        };
+        t.start();
+        return t;
+    }
+
     private void assertLog(String... entries) {
         assertEquals(Arrays.asList(entries), log);
         log.clear();
@@ -161,32 +181,20 @@ public class CountdownTest {
 
     @Test
     public void timer2CountsTheTimeThatPassed() {
-        Timer2 t = new Timer2(2, 1000, 3000, 0) {
-            public void onTick(long c) { log.add("" + c); }
-            public void onFinish(long c) { log.add("f" + c); }
-        };
-        t.start();
+        Timer2 t = timer2(2, 3000, 0);
         seconds(1.5);
         t.pause();
         seconds(5);
         t.start();
         seconds(5);
         assertLog("2000", "1000", "0", "f0");
-        Timer2 up = new Timer2(1, 1000, 0, 2000) {
-            public void onTick(long c) { log.add("" + c); }
-            public void onFinish(long c) { log.add("f" + c); }
-        };
-        up.start();
+        timer2(1, 0, 2000);
         seconds(3);
         assertLog("1000", "2000", "f2000");
-        Timer2 back = new Timer2(3, 1000, 2000, 1000) {
-            public void onTick(long c) { log.add("" + c); }
-            public void onChange(long c) { log.add("c" + c); }
-        };
-        back.start();
+        Timer2 back = timer2(3, 2000, 1000);
         seconds(2.5);
         back.stop();
-        assertLog("1000", "c1000", "2000");
+        assertLog("1000", "c1000", "2000", "f2000");
     }
 
     @Test
@@ -199,26 +207,15 @@ public class CountdownTest {
         seconds(4);
         t.stop();
         assertLog("1500", "500", "c-500", "500", "1500");
-        Timer3 down = new Timer3(2, 1000, 2500) {
-            public void onTick(long c) { log.add("" + c); }
-            public void onFinish(long c) { log.add("f" + c); }
-        };
-        down.start();
+        timer3(2, 2500, 0);
         seconds(5);
         assertLog("1500", "500", "-500", "f-500");
-        Timer3 back = new Timer3(3, 1000, 2500, 1000) {
-            public void onTick(long c) { log.add("" + c); }
-            public void onChange(long c) { log.add("c" + c); }
-        };
-        back.start();
+        Timer3 back = timer3(3, 2500, 1000);
         seconds(3.5);
         back.stop();
-        assertLog("1500", "500", "c500", "1500");
-        Timer3 up = new Timer3(1, 1000, 500, 2500) {
-            public void onTick(long c) { log.add("" + c); }
-        };
-        up.start();
+        assertLog("1500", "500", "c500", "1500", "f2500");
+        timer3(1, 500, 2500);
         seconds(3);
-        assertLog("1500", "2500");
+        assertLog("1500", "2500", "f2500");
     }
 }
