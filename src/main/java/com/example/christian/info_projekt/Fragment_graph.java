@@ -583,7 +583,7 @@ for(i = 1 ;i < legendentext.length ; i++){
             Log.d("generatecolor", "color1=" + color1);
         } else {
             Log.d("generatecolor", "else started");
-            color1 = 0xFF00FF00;
+            color1 = Color.GREEN;
         }
         return color1;
     }

@@ -1,6 +1,7 @@
 package com.example.christian.info_projekt;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -20,7 +21,7 @@ public class HelperActivity extends Activity {
         super.onCreate(savedInstanceState);
         ctx = this;
         Log.d("HelperActivity", "started");
-        times = ctx.getSharedPreferences("woche_aktuell", 0);
+        times = ctx.getSharedPreferences("woche_aktuell", Context.MODE_PRIVATE);
         // The stored value is in seconds and the timer needs milliseconds. The default of 10 gives
         // 10000 ms.
         millisInFuture = times.getInt("gesamt", 10) * 1000; //Wert in der SharedPreferences ist in Sekunden, für Argument benötigt man millisekunden

@@ -2,8 +2,10 @@ package com.example.christian.info_projekt;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.LinearLayout;
@@ -43,28 +45,28 @@ public class ListActivity extends Activity{
 
         Integer woche = bundle.getInt("woche");
         Log.d("liste","woche: " + woche);
-        SharedPreferences settings = getSharedPreferences("settings",0);
+        SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 
         //Hintergrundfarbe ändern
         LinearLayout background = (LinearLayout) findViewById(R.id.hintergrund);
         // Default is opaque grey when no background colour has been saved.
-        background.setBackgroundColor(settings.getInt("background_color", 0xff888888));
+        background.setBackgroundColor(settings.getInt("background_color", Color.GRAY));
 
         //Titelfarben andern
-        if(settings.getInt("diagram_color", 0xff000000) == 0xff000000){
-            titel.setTextColor(0xffffffff);
-            gesamtdestages.setTextColor(0xffffffff);
+        if(settings.getInt("diagram_color", Color.BLACK) == Color.BLACK){
+            titel.setTextColor(Color.WHITE);
+            gesamtdestages.setTextColor(Color.WHITE);
         }
-        titel.setBackgroundColor(settings.getInt("diagram_color",0xff000000));
-        gesamtdestages.setBackgroundColor(settings.getInt("diagram_color", 0xff000000));
-        titleback.setBackgroundColor(settings.getInt("diagram_color", 0xff000000));
+        titel.setBackgroundColor(settings.getInt("diagram_color", Color.BLACK));
+        gesamtdestages.setBackgroundColor(settings.getInt("diagram_color", Color.BLACK));
+        titleback.setBackgroundColor(settings.getInt("diagram_color", Color.BLACK));
 
         //Daten bekommen
         //Daten von woche_aktuell bekommen, XXX_ge und XXX_list bekommen
         if(woche == 1) {
-            wocheaktuell = getSharedPreferences("woche_aktuell", 0);
+            wocheaktuell = getSharedPreferences("woche_aktuell", Context.MODE_PRIVATE);
         }else{
-            wocheaktuell = getSharedPreferences("woche_letzte", 0);
+            wocheaktuell = getSharedPreferences("woche_letzte", Context.MODE_PRIVATE);
         }
         switch (day){
             case 1:{

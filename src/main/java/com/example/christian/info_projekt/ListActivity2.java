@@ -1,6 +1,7 @@
 package com.example.christian.info_projekt;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public class ListActivity2 extends ActionBarActivity {
 
         Integer woche = bundle.getInt("woche");
         Log.d("liste","woche: " + woche);
-        SharedPreferences settings = getSharedPreferences("settings",0);
+        SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 
         //Hintergrundfarbe ändern
         LinearLayout background = (LinearLayout) findViewById(R.id.ledblack);
@@ -59,9 +60,9 @@ public class ListActivity2 extends ActionBarActivity {
         //Daten bekommen
         //Daten von woche_aktuell bekommen, XXX_ge und XXX_list bekommen
         if(woche == 1) {
-            wocheaktuell = getSharedPreferences("woche_aktuell", 0);
+            wocheaktuell = getSharedPreferences("woche_aktuell", Context.MODE_PRIVATE);
         }else{
-            wocheaktuell = getSharedPreferences("woche_letzte", 0);
+            wocheaktuell = getSharedPreferences("woche_letzte", Context.MODE_PRIVATE);
         }
         // A day outside 1..7 leaves list empty and shows the dialog.
         switch (day){

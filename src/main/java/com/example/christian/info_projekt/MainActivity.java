@@ -185,10 +185,9 @@ System.out.println("dude");
         }
         new NotificationControl(this, nswitch.isChecked(), false);
     }
-    // 0xff000000 -> schwarz
     private void changegraph(){
-        // The dialog opens at the saved colour. 0xff000000 is used until one is stored.
-        FarbenDialog dialog = new FarbenDialog (settings.getInt("diagram_color",0xff000000)){
+        // The dialog opens at the saved colour. Black is used until one is stored.
+        FarbenDialog dialog = new FarbenDialog (settings.getInt("diagram_color",Color.BLACK)){
             public void onOK(int rot, int gruen, int blau) {
 
                 Editor editor = settings.edit();
@@ -203,11 +202,10 @@ System.out.println("dude");
         };
         dialog.show(getFragmentManager(),"graph_farbe");
     }
-    // 0xff0000ff -> blau
     private void changeled(){
         // Unlike the RGB dialogs, this one hands back a finished colour int, which is stored
         // unchanged.
-        LEDcolorChooser dialog = new LEDcolorChooser (settings.getInt("LED_color",0xff0000ff)){
+        LEDcolorChooser dialog = new LEDcolorChooser (settings.getInt("LED_color",Color.BLUE)){
             public void onOK(int currcolor) {
 
                 Editor editor = settings.edit();
@@ -236,10 +234,9 @@ System.out.println("dude");
         clockpicker.show(getFragmentManager(),"Uhr_Form");
 
     }
-    // 0xff888888 -> grau
     private void changebackgroud(){
-        // Same pattern as the graph colour, but with its own key and a default of 0xff888888.
-        FarbenDialog dialog = new FarbenDialog (settings.getInt("background_color",0xff888888)){
+        // Same pattern as the graph colour, but with its own key and a default of grey.
+        FarbenDialog dialog = new FarbenDialog (settings.getInt("background_color",Color.GRAY)){
             public void onOK(int rot, int gruen, int blau) {
                 Editor editor = settings.edit();
 

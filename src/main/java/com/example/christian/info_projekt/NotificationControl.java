@@ -65,7 +65,7 @@ public class NotificationControl extends Notification {
         }
          Log.d("Notification Control", "second Intent and putExtra"+update+running);
         // The time that HelperActivity's timer stored last; per anzeige, this value is in seconds.
-        currenttime = ctx.getSharedPreferences("woche_aktuell", 0).getInt("gesamt", 0);
+        currenttime = ctx.getSharedPreferences("woche_aktuell", Context.MODE_PRIVATE).getInt("gesamt", 0);
         Log.d("Notification Control", "gesamt read");
         //PendingIntent für Play bzw. Pause
         final PendingIntent pending_Intent_other_button =  PendingIntent.getActivity(ctx, 0, play_pause_intent, 0);
