@@ -389,13 +389,13 @@ public class Fragment_graph extends Fragment {
         if(sunday > maxerreicht)maxerreicht = (int) sunday;
         if(every_time > maxerreicht)maxerreicht = (int) every_time;
         // key_* values are already hours and are compared without conversion.
-        if(vorgenommenezeiten.getInt("key_montag",0) > maxerreicht)maxerreicht = (int) vorgenommenezeiten.getInt("key_montag",0);
-        if(vorgenommenezeiten.getInt("key_dienstag",0) > maxerreicht)maxerreicht = (int) vorgenommenezeiten.getInt("key_dienstag",0);
-        if(vorgenommenezeiten.getInt("key_mittwoch",0) > maxerreicht)maxerreicht = (int) vorgenommenezeiten.getInt("key_mittwoch",0);
-        if(vorgenommenezeiten.getInt("key_donnerstag",0) > maxerreicht)maxerreicht = (int) vorgenommenezeiten.getInt("key_donnerstag",0);
-        if(vorgenommenezeiten.getInt("key_freitag",0) > maxerreicht)maxerreicht = (int) vorgenommenezeiten.getInt("key_freitag",0);
-        if(vorgenommenezeiten.getInt("key_samstag",0) > maxerreicht)maxerreicht = (int) vorgenommenezeiten.getInt("key_samstag",0);
-        if(vorgenommenezeiten.getInt("key_sonntag",0) > maxerreicht)maxerreicht = (int) vorgenommenezeiten.getInt("key_sonntag",0);
+        if(vorgenommenezeiten.getInt("key_montag",0) > maxerreicht)maxerreicht = vorgenommenezeiten.getInt("key_montag",0);
+        if(vorgenommenezeiten.getInt("key_dienstag",0) > maxerreicht)maxerreicht = vorgenommenezeiten.getInt("key_dienstag",0);
+        if(vorgenommenezeiten.getInt("key_mittwoch",0) > maxerreicht)maxerreicht = vorgenommenezeiten.getInt("key_mittwoch",0);
+        if(vorgenommenezeiten.getInt("key_donnerstag",0) > maxerreicht)maxerreicht = vorgenommenezeiten.getInt("key_donnerstag",0);
+        if(vorgenommenezeiten.getInt("key_freitag",0) > maxerreicht)maxerreicht = vorgenommenezeiten.getInt("key_freitag",0);
+        if(vorgenommenezeiten.getInt("key_samstag",0) > maxerreicht)maxerreicht = vorgenommenezeiten.getInt("key_samstag",0);
+        if(vorgenommenezeiten.getInt("key_sonntag",0) > maxerreicht)maxerreicht = vorgenommenezeiten.getInt("key_sonntag",0);
 
     }
 
@@ -489,8 +489,7 @@ private void listeoefnnen(int i){
      */
     public String runden(double zahl) {
         DecimalFormat df = new DecimalFormat("0.00");
-        String formate = df.format(zahl);
-        return formate;
+        return df.format(zahl);
     }
 
     private void generatelegende() {
@@ -615,11 +614,11 @@ for(i = 1 ;i < legendentext.length ; i++){
         sonntag2.setWidth((int) (metrics.widthPixels * 0.048));
 
         //Höhe anpassen
-        float pxx = (float) ((60) * getResources().getDisplayMetrics().density);//60dp als px
+        float pxx = 60 * getResources().getDisplayMetrics().density;//60dp als px
         Log.d("layoutanpassen", "pxx= "+pxx);
 
-        float px0 = (float) ((25) * getResources().getDisplayMetrics().density);
-        float px = (float) ((48) * getResources().getDisplayMetrics().density);
+        float px0 = 25 * getResources().getDisplayMetrics().density;
+        float px = 48 * getResources().getDisplayMetrics().density;
         Log.d("layoutanpassen", "Satusbar: "+px0+"  Navigationsbar: "+px);
         graph.setMinimumWidth((int) (metrics.widthPixels * 0.90));
         // The graph takes the screen height less 60dp, 25dp for the status bar and 48dp for the
@@ -692,7 +691,7 @@ for(i = 1 ;i < legendentext.length ; i++){
 
         for(int i  = 0 ; i<divider.length ; i++){
             // Dividers are made as tall as one text line of the day labels.
-            divider[i].setMinimumHeight((int)(text_montag.getLineHeight()));
+            divider[i].setMinimumHeight(text_montag.getLineHeight());
         }
 
 

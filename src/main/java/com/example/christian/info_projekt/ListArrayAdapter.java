@@ -68,9 +68,8 @@ public class ListArrayAdapter extends ArrayAdapter<String> {
         Integer ende_stundeninminuten = Integer.parseInt(enden[0]) * 60;
         Long anfanginminuten = (long) (anfang_stundeninminuten + Integer.parseInt(anfangen[1]));
         Long endeinminuten = (long) (ende_stundeninminuten + Integer.parseInt(enden[1]));
-        long laenge = 0;
         // Both times are on the same day. An end before the start gives a negative length.
-        laenge = endeinminuten - anfanginminuten;
+        long laenge = endeinminuten - anfanginminuten;
         Log.d("listeAdapter", "länge berechnet");
         //dauer
         int stux = 0;

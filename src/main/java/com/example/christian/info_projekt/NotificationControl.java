@@ -14,7 +14,7 @@ import android.util.Log;
 public class NotificationControl extends Notification {
     Context ctx;
     private NotificationManager notificationManager;
-    private android.app.Notification notification;
+    private Notification notification;
     public static final String ACTION_STOP
             = "xxx.yyy.zzz.ACTION_STOP";
     final int ID = 1;

@@ -78,7 +78,7 @@ public class Timer3 {
                         // value.
                         changedirection();
                         // Mirrors the overshoot as if the count bounced off 0: -30 becomes 30.
-                        currenttime = (currenttime)*(-1L);
+                        currenttime = -currenttime;
                     }
                 }
 
