@@ -174,43 +174,43 @@ public class Fragment_graph extends Fragment {
                 Log.d("fragment graph", "montag onclick");
                 // Day numbers run from Sunday = 1 to Saturday = 7, the numbering of
                 // java.util.Calendar's DAY_OF_WEEK.
-                listeoefnnen(2);
+                listeoeffnen(2);
             }
         });
         dienstag.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.d("fragment graph", "dienstag onclick");
-                listeoefnnen(3);
+                listeoeffnen(3);
             }
         });
         mittwoch.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.d("fragment graph", "mittwoch onclick");
-                listeoefnnen(4);
+                listeoeffnen(4);
             }
         });
         donnerstag.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.d("fragment graph", "donnerstag onclick");
-                listeoefnnen(5);
+                listeoeffnen(5);
             }
         });
         freitag.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.d("fragment graph", "freitag onclick");
-                listeoefnnen(6);
+                listeoeffnen(6);
             }
         });
         samstag.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.d("fragment graph", "samstag onclick");
-                listeoefnnen(7);
+                listeoeffnen(7);
             }
         });
         sonntag.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.d("fragment graph", "sonntag onclick");
-                listeoefnnen(1);
+                listeoeffnen(1);
             }
         });
 
@@ -218,43 +218,43 @@ public class Fragment_graph extends Fragment {
         montag2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.d("fragment graph", "montag onclick");
-                listeoefnnen(2);
+                listeoeffnen(2);
             }
         });
         dienstag2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.d("fragment graph", "dienstag onclick");
-                listeoefnnen(3);
+                listeoeffnen(3);
             }
         });
         mittwoch2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.d("fragment graph", "mittwoch onclick");
-                listeoefnnen(4);
+                listeoeffnen(4);
             }
         });
         donnerstag2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.d("fragment graph", "donnerstag onclick");
-                listeoefnnen(5);
+                listeoeffnen(5);
             }
         });
         freitag2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.d("fragment graph", "freitag onclick");
-                listeoefnnen(6);
+                listeoeffnen(6);
             }
         });
         samstag2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.d("fragment graph", "samstag onclick");
-                listeoefnnen(7);
+                listeoeffnen(7);
             }
         });
         sonntag2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.d("fragment graph", "sonntag onclick");
-                listeoefnnen(1);
+                listeoeffnen(1);
             }
         });
 
@@ -262,43 +262,43 @@ public class Fragment_graph extends Fragment {
         text_montag.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.d("fragment graph", "montag onclick");
-                listeoefnnen(2);
+                listeoeffnen(2);
             }
         });
         text_dienstag.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.d("fragment graph", "dienstag onclick");
-                listeoefnnen(3);
+                listeoeffnen(3);
             }
         });
         text_mittwoch.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.d("fragment graph", "mittwoch onclick");
-                listeoefnnen(4);
+                listeoeffnen(4);
             }
         });
         text_donnerstag.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.d("fragment graph", "donnerstag onclick");
-                listeoefnnen(5);
+                listeoeffnen(5);
             }
         });
         text_freitag.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.d("fragment graph", "freitag onclick");
-                listeoefnnen(6);
+                listeoeffnen(6);
             }
         });
         text_samstag.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.d("fragment graph", "samstag onclick");
-                listeoefnnen(7);
+                listeoeffnen(7);
             }
         });
         text_sonntag.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.d("fragment graph", "sonntag onclick");
-                listeoefnnen(1);
+                listeoeffnen(1);
             }
         });
 
@@ -404,8 +404,8 @@ public class Fragment_graph extends Fragment {
      * ladedaten, which reads through them. The arrow that led here is hidden, since only these two
      * weeks can be shown.
      */
-    private void wechslewoche(boolean i) {
-        if (i == true) {
+    private void wechslewoche(boolean letztewoche) {
+        if (letztewoche) {
             vorgenommenezeiten = getActivity().getSharedPreferences("woche_letzte", Context.MODE_PRIVATE);
             times = getActivity().getSharedPreferences("woche_letzte", Context.MODE_PRIVATE);
             pfeillinks.setVisibility(View.INVISIBLE);
@@ -431,7 +431,7 @@ public class Fragment_graph extends Fragment {
  * Opens ListActivity for one day. "tag" carries the day number (Sunday 1 to Saturday 7) and
  * "woche" the shown week (1 current, 0 last).
  */
-private void listeoefnnen(int i){
+private void listeoeffnen(int i){
     Intent intent = new Intent(getActivity(), ListActivity.class);
     intent.putExtra("tag", i);
     Log.d("fragment graph", "liste oeffnen mit: " +i+" und: "+angezeigtewoche);

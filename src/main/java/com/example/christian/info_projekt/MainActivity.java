@@ -158,7 +158,7 @@ System.out.println("dude");
                 break;
             case R.id.uhrform: changeuhr();
                 break;
-            case R.id.Hintergrundfarbe:changebackgroud();
+            case R.id.Hintergrundfarbe:changebackground();
                 break;
             case R.id.notification: notification();
                 break;
@@ -223,10 +223,10 @@ System.out.println("dude");
         // "Uhr_Form" as it stands.
         UhrWahl clockpicker = new UhrWahl(settings.getInt("Uhr_Form", 1)) {
             @Override
-            public void onOK(int currcolor) {
+            public void onOK(int currwatch) {
                 Editor editor = settings.edit();
 
-                editor.putInt("Uhr_Form",currcolor);
+                editor.putInt("Uhr_Form",currwatch);
                 editor.commit();
 
             }
@@ -234,7 +234,7 @@ System.out.println("dude");
         clockpicker.show(getFragmentManager(),"Uhr_Form");
 
     }
-    private void changebackgroud(){
+    private void changebackground(){
         // Same pattern as the graph colour, but with its own key and a default of grey.
         FarbenDialog dialog = new FarbenDialog (settings.getInt("background_color",Color.GRAY)){
             public void onOK(int rot, int gruen, int blau) {

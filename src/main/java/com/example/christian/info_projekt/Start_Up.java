@@ -315,10 +315,10 @@ public class Start_Up extends Activity {
             // This is the same "woche_aktuell" file as times. "gesamt" holds the weekly total in
             // seconds, e.g. 10 hours becomes 36000. "fertig" is reset to false for the new week.
             editabletimes = getSharedPreferences("woche_aktuell", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor11 = editabletimes.edit();
-            editor11.putInt("gesamt", Integer.parseInt(gesamt.getText().toString()) * 3600);
-            editor11.putBoolean("fertig", false);
-            editor11.commit();
+            SharedPreferences.Editor gesamteditor = editabletimes.edit();
+            gesamteditor.putInt("gesamt", Integer.parseInt(gesamt.getText().toString()) * 3600);
+            gesamteditor.putBoolean("fertig", false);
+            gesamteditor.commit();
 
             //speichere aktuelle Woche in  prf
             Editor edit = prf.edit();

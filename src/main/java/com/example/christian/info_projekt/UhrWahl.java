@@ -146,11 +146,11 @@ public class UhrWahl extends DialogFragment {
     }
 
     /**
-     * Hooks to override; currcolor receives the watch index from 0 to 5.
+     * Hooks to override; currwatch receives the watch index from 0 to 5.
      */
-    public void onOK(int currcolor) {
+    public void onOK(int currwatch) {
     }
 
-    public void onAbbrechen(int currcolor) {
+    public void onAbbrechen(int currwatch) {
     }
 }
